@@ -79,6 +79,10 @@ public class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     private Fragment shown() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
     }
@@ -230,9 +234,9 @@ public class AppTest {
         ((EditText) activity.findViewById(R.id.loanMonthsEditText)).setText("12");
         ((EditText) activity.findViewById(R.id.loanInterestEditText)).setText("12");
         tap(R.id.calculateButton);
-        assertEquals("89", ((TextView) activity.findViewById(R.id.monthlyPaymentTextView)).getText().toString());
-        assertEquals("1066", ((TextView) activity.findViewById(R.id.totalPaymentsTextView)).getText().toString());
-        assertEquals("66", ((TextView) activity.findViewById(R.id.totalInterestTextView)).getText().toString());
+        assertEquals("89", text(R.id.monthlyPaymentTextView));
+        assertEquals("1066", text(R.id.totalPaymentsTextView));
+        assertEquals("66", text(R.id.totalInterestTextView));
         tapBack();
         assertTrue(shown() instanceof MainFragment);
     }
@@ -242,19 +246,18 @@ public class AppTest {
         launch();
         tap(R.id.aboutLoansTextView);
         assertTrue(shown() instanceof AboutFragment);
-        assertEquals(html(Utils.getFileText(context, "about.html")),
-                ((TextView) activity.findViewById(R.id.aboutDescriptionTextView)).getText().toString());
+        assertEquals(html(Utils.getFileText(context, "about.html")), text(R.id.aboutDescriptionTextView));
         int[] titles = {R.id.article1, R.id.article2, R.id.article3, R.id.article4,
                 R.id.article5, R.id.article6, R.id.article7, R.id.article8};
         for (int n = 1; n <= 8; n++) {
             String title = context.getString(R.string.class.getField("article" + n).getInt(null));
-            assertEquals(title, ((TextView) activity.findViewById(titles[n - 1])).getText().toString());
+            assertEquals(title, text(titles[n - 1]));
             tap(titles[n - 1]);
             assertTrue(shown() instanceof ArticleFragment);
-            assertEquals(title, ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+            assertEquals(title, text(R.id.toolbar_title));
             String body = Utils.getFileText(context, "article" + n + ".html");
             assertTrue(body.length() > 0);
-            assertEquals(html(body), ((TextView) activity.findViewById(R.id.articleTextView)).getText().toString());
+            assertEquals(html(body), text(R.id.articleTextView));
             tapBack();
             assertTrue(shown() instanceof AboutFragment);
         }
