@@ -15,6 +15,7 @@ public class MyApp extends Application {
         super.onCreate();
         try {
             MobileAds.getVersionString();
+            MobileAds.initialize(this);
         } catch (Exception e) {
             MobileAds.initialize(this);
         }

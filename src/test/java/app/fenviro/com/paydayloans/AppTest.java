@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -51,6 +52,7 @@ import java.util.Locale;
 public class AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private AppCompatActivity activity;
+    private ActivityController<? extends AppCompatActivity> controller;
 
     @Before
     public void forgetConsent() {
@@ -62,7 +64,8 @@ public class AppTest {
     private AppCompatActivity launch() throws Exception {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends AppCompatActivity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(AppCompatActivity.class);
-        activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        controller = Robolectric.buildActivity(launcher, intent).setup();
+        activity = controller.get();
         return activity;
     }
 
@@ -237,6 +240,19 @@ public class AppTest {
         assertEquals("89", text(R.id.monthlyPaymentTextView));
         assertEquals("1066", text(R.id.totalPaymentsTextView));
         assertEquals("66", text(R.id.totalInterestTextView));
+        ((EditText) activity.findViewById(R.id.loanInterestEditText)).setText("0");
+        tap(R.id.calculateButton);
+        assertEquals("83", text(R.id.monthlyPaymentTextView));
+        assertEquals("1000", text(R.id.totalPaymentsTextView));
+        assertEquals("0", text(R.id.totalInterestTextView));
+        ((EditText) activity.findViewById(R.id.loanInterestEditText)).setText("7.5");
+        tap(R.id.calculateButton);
+        assertEquals("87", text(R.id.monthlyPaymentTextView));
+        for (String months : new String[]{"", "0"}) {
+            ((EditText) activity.findViewById(R.id.loanMonthsEditText)).setText(months);
+            tap(R.id.calculateButton);
+            assertEquals("87", text(R.id.monthlyPaymentTextView));
+        }
         tapBack();
         assertTrue(shown() instanceof MainFragment);
     }
@@ -258,6 +274,11 @@ public class AppTest {
             String body = Utils.getFileText(context, "article" + n + ".html");
             assertTrue(body.length() > 0);
             assertEquals(html(body), text(R.id.articleTextView));
+            if (n == 1) {
+                activity = controller.recreate().get();
+                ShadowLooper.idleMainLooper();
+                assertEquals(title, text(R.id.toolbar_title));
+            }
             tapBack();
             assertTrue(shown() instanceof AboutFragment);
         }

@@ -24,12 +24,14 @@ import com.google.android.gms.ads.nativead.NativeAd
 /**
  * article serves as both the toolbar title and the key that selects which HTML file is shown.
  */
-class ArticleFragment(private val article: String) : Fragment() {
+class ArticleFragment : Fragment() {
+    private val article: String get() = requireArguments().getString("article", "")
+
     companion object {
         @JvmStatic
-        fun newInstance(article: String) = ArticleFragment(article).apply {
-            // This Bundle is empty, so the title travels only through the constructor property.
-            arguments = Bundle()
+        fun newInstance(article: String) = ArticleFragment().apply {
+            // The title travels in the arguments, so a re-created fragment keeps it.
+            arguments = Bundle().apply { putString("article", article) }
         }
     }
 

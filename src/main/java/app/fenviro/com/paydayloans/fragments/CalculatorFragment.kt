@@ -87,17 +87,17 @@ class CalculatorFragment : Fragment(), View.OnClickListener {
     }
 
     private fun calculateLoan() {
-        // All three fields parse as Int, so amount, months and percent must be whole numbers.
-        val numAmount = loanAmount.text.toString().toInt()
+        // Amount and months parse as Int, the percent as Double; an empty field or zero months
+        // leaves the last results shown.
+        val numAmount = loanAmount.text.toString().toIntOrNull() ?: return
         Log.d("Calculator", "numAmount: $numAmount")
-        // Dividing by 12.0 makes the rate floating point. For example, an annual 12 gives 12 /
-        // 12.0 / 100 = 0.01 per month.
-        val monthlyRate = loanInterest.text.toString().toInt() / 12.0 / 100
+        // For example, an annual 12 gives 12 / 12.0 / 100 = 0.01 per month.
+        val monthlyRate = (loanInterest.text.toString().toDoubleOrNull() ?: return) / 12.0 / 100
         Log.d("Calculator", "monthlyRate: $monthlyRate")
-        val numMonths = loanMonths.text.toString().toInt()
+        val numMonths = loanMonths.text.toString().toIntOrNull()?.takeIf { it > 0 } ?: return
 
-        // Annuity payment: P * r / (1 - (1 + r)^-n)
-        val monthlyPaymentDouble = numAmount * monthlyRate / (1 - (1 + monthlyRate).pow(
+        // Annuity payment: P * r / (1 - (1 + r)^-n), or P / n at a zero rate
+        val monthlyPaymentDouble = if (monthlyRate == 0.0) numAmount.toDouble() / numMonths else numAmount * monthlyRate / (1 - (1 + monthlyRate).pow(
             -numMonths.toDouble()
         ))
         // Example: 1000 over 12 months at 12% gives r = 0.01 and 10 / (1 - 1.01^-12) ≈ 88.85,
