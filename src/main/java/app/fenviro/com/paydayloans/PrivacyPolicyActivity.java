@@ -37,8 +37,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements View.OnC
         TextView textView = findViewById(R.id.welcomePrivacyPolicyDescLabel);
         noButton = findViewById(R.id.noButton);
         yesButton = findViewById(R.id.yesButton);
-        String weekMessage = getResources().getString(R.string.welcome_privacy_policy_desc, getString(R.string.app_name));
-        SpannableString spanttr = new SpannableString(weekMessage);
+        String policyMessage = getResources().getString(R.string.welcome_privacy_policy_desc, getString(R.string.app_name));
+        SpannableString spannableMessage = new SpannableString(policyMessage);
 
         ClickableSpan clickableSpan = new ClickableSpan() {
             public void onClick(View textView) {
@@ -56,10 +56,10 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements View.OnC
         // The link covers the last 15 characters, so the formatted string must end with its
         // 15-character link text. For example, a 100-character message links characters 85 to 99.
         // A message shorter than 15 gives a negative start and setSpan throws.
-        spanttr.setSpan(clickableSpan, weekMessage.length() - 15, weekMessage.length(), 0);
+        spannableMessage.setSpan(clickableSpan, policyMessage.length() - 15, policyMessage.length(), 0);
         // Uses the same range as the clickable span so colour and link stay aligned.
-        spanttr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.CongressBlue, null)), weekMessage.length() - 15, weekMessage.length(), 0);
-        textView.setText(spanttr);
+        spannableMessage.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.CongressBlue, null)), policyMessage.length() - 15, policyMessage.length(), 0);
+        textView.setText(spannableMessage);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setHighlightColor(ContextCompat.getColor(this, R.color.Cerulean6));
