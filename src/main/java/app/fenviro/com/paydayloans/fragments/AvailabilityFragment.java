@@ -27,7 +27,7 @@ public class AvailabilityFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_availability, container, false);
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         // Back navigation pops the fragment back stack rather than finishing the activity.
-        toolbar.setNavigationOnClickListener((v -> requireActivity().getSupportFragmentManager().popBackStack()));
+        toolbar.setNavigationOnClickListener(v -> requireActivity().getSupportFragmentManager().popBackStack());
         return view;
     }
 }

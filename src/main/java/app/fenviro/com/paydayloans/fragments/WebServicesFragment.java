@@ -33,7 +33,7 @@ public class WebServicesFragment extends Fragment implements View.OnClickListene
         View view = inflater.inflate(R.layout.fragment_web_services, container, false);
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         // Back navigation pops the fragment back stack rather than finishing the activity.
-        toolbar.setNavigationOnClickListener((v -> requireActivity().getSupportFragmentManager().popBackStack()));
+        toolbar.setNavigationOnClickListener(v -> requireActivity().getSupportFragmentManager().popBackStack());
         Button webLink1Button = view.findViewById(R.id.webLink1);
         Button webLink2Button = view.findViewById(R.id.webLink2);
         Button webLink3Button = view.findViewById(R.id.webLink3);
